@@ -1,0 +1,5 @@
+/* Stand-in of the Mapbox map SDK: only what this project calls, with no renderer. */
+package com.mapbox.mapboxsdk.annotations;
+
+public class MarkerView extends Annotation {
+}

@@ -1,0 +1,6 @@
+/* Stand-in of the Mapbox map SDK: only what this project calls, with no renderer. */
+package com.mapbox.mapboxsdk.maps;
+
+public interface OnMapReadyCallback {
+    void onMapReady(MapboxMap mapboxMap);
+}

@@ -52,7 +52,7 @@ public class MapBoxMapView extends MapView {
             List<Annotation> annotations = mMapboxMap.getAnnotations();
             for (Annotation annotation : annotations) {
                 if (annotation instanceof MarkerView) {
-                    markerViews.add(((MarkerView) annotation));
+                    markerViews.add((MarkerView) annotation);
                 }
             }
         }

@@ -59,7 +59,7 @@ public class PopupEventsView extends RelativeLayout {
     private void init(Context context) {
         setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         View v = UIUtils.inflateToParent(context, R.layout.view_popup_event, this);
-        listView = ((ListView) v.findViewById(R.id.eventsListView));
+        listView = v.findViewById(R.id.eventsListView);
         listView.setDivider(null);
         // A StateListDrawable with no states draws nothing, so rows show no selection highlight.
         listView.setSelector(new StateListDrawable());
@@ -162,10 +162,10 @@ public class PopupEventsView extends RelativeLayout {
             private int mMetricColor;
 
             ViewHolder(View v) {
-                firstLine = ((TextView) v.findViewById(R.id.firstLine));
-                secondLine = ((TextView) v.findViewById(R.id.secondLine));
-                leftPopup = (FrameLayout) v.findViewById(R.id.left);
-                cacheIndicator = ((ImageView) v.findViewById(R.id.cacheIndicator));
+                firstLine = v.findViewById(R.id.firstLine);
+                secondLine = v.findViewById(R.id.secondLine);
+                leftPopup = v.findViewById(R.id.left);
+                cacheIndicator = v.findViewById(R.id.cacheIndicator);
                 removeButton = v.findViewById(R.id.removeButton);
                 this.v = v;
                 mDateFormat = TimeUtils.getDeviceDefaultTimeFormat(v.getContext());

@@ -89,10 +89,10 @@ public class TimelinePopupAdapter extends BaseAdapter {
         private int mMetricColor;
 
         ViewHolder(View v) {
-            firstLine = ((TextView) v.findViewById(R.id.firstLine));
-            secondLine = ((TextView) v.findViewById(R.id.secondLine));
-            leftPopup = (FrameLayout) v.findViewById(R.id.left);
-            cacheIndicator = ((ImageView) (v.findViewById(R.id.cacheIndicator)));
+            firstLine = v.findViewById(R.id.firstLine);
+            secondLine = v.findViewById(R.id.secondLine);
+            leftPopup = v.findViewById(R.id.left);
+            cacheIndicator = v.findViewById(R.id.cacheIndicator);
             mDateFormat = TimeUtils.getDeviceDefaultTimeFormat(v.getContext());
             if (mDateFormat instanceof SimpleDateFormat) {
                 mDateFormat = new SimpleDateFormat(((SimpleDateFormat) mDateFormat).toPattern().replace("mm", "mm:ss"));

@@ -57,11 +57,11 @@ public class PopupEventsViewTest {
     }
 
     static TextView text(View row, int id) {
-        return (TextView) row.findViewById(id);
+        return row.findViewById(id);
     }
 
     static ImageView indicator(View row) {
-        return (ImageView) row.findViewById(R.id.cacheIndicator);
+        return row.findViewById(R.id.cacheIndicator);
     }
 
     /** The drawable drawn at its intrinsic size, or the bitmap of a marker. */
@@ -108,7 +108,7 @@ public class PopupEventsViewTest {
             }
         });
         layout(view);
-        ListView list = (ListView) view.findViewById(R.id.eventsListView);
+        ListView list = view.findViewById(R.id.eventsListView);
         assertEquals(3, list.getChildCount());
 
         View row = list.getChildAt(0);
@@ -150,7 +150,7 @@ public class PopupEventsViewTest {
         PopupEventEntity c = entity(200, 3.0, "trips", Color.RED);
         List<PopupEventEntity> events = new ArrayList<>(Arrays.asList(a, b, c));
         view.setEvents(events);
-        ListView list = (ListView) view.findViewById(R.id.eventsListView);
+        ListView list = view.findViewById(R.id.eventsListView);
         list.getAdapter().registerDataSetObserver(new DataSetObserver() {
             @Override
             public void onChanged() {

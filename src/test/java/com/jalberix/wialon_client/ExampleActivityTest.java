@@ -43,7 +43,7 @@ public class ExampleActivityTest {
     @Test
     public void markerLookupReturnsOnlyTheMapsMarkerViews() {
         ExampleActivity activity = Robolectric.buildActivity(ExampleActivity.class).setup().get();
-        LatLngBounds bbox = new LatLngBounds(1, 1, -1, -1);
+        LatLngBounds bbox = new LatLngBounds();
         List<MarkerView> markers = activity.mapView.getMarkerViewsInBounds(bbox);
         assertEquals(2, markers.size());
         assertNotSame(markers.get(0), markers.get(1));

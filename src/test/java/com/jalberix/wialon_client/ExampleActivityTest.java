@@ -27,7 +27,7 @@ public class ExampleActivityTest {
     public void removingFromThePopupDropsTheTimelineIndicator() {
         ExampleActivity activity = Robolectric.buildActivity(ExampleActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        ListView popupList = (ListView) activity.popup.findViewById(R.id.eventsListView);
+        ListView popupList = activity.popup.findViewById(R.id.eventsListView);
         assertEquals(2, popupList.getChildCount());
         assertEquals(3, activity.timelineList.getChildCount());
         int[] shown = {View.VISIBLE, View.GONE, View.VISIBLE};
